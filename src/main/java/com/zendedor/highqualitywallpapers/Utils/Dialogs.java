@@ -56,7 +56,7 @@ public class Dialogs {
                     nameET.setError("Please put a valid name");
 
                 if (keyword == null || keyword.isEmpty())
-                    keywordET.setError("Please put a valid name");
+                    keywordET.setError("Please put a valid keyword");
 
                 // Nothing is written unless both fields are non-empty. Whitespace-only text still
                 // passes.

@@ -21,7 +21,15 @@ import org.jsoup.Jsoup;
  */
 public class ReadWebsite
 {
-    private static final String ADD_DATABASE = "http://wallpaper-backend.example/Apps/Wallpapers/add_images.php";
+    private static final String ADD_DATABASE = "add_images.php";
+
+    /**
+     * The backend's base URL, which the system property wallpapers.server overrides.
+     */
+    public static String server()
+    {
+        return System.getProperty("wallpapers.server", "http://wallpaper-backend.example/Apps/Wallpapers/");
+    }
 
     public static ArrayList<Images> getAllImages(final String url) throws IOException
     {
@@ -119,7 +127,7 @@ public class ReadWebsite
     // Posts the image details as form data to the backend
     private static void add_to_database(final Images images) throws IOException
     {
-        URL url = new URL(ADD_DATABASE);
+        URL url = new URL(server() + ADD_DATABASE);
         HttpURLConnection httpURLConnection = (HttpURLConnection)url.openConnection();
         httpURLConnection.setRequestMethod("POST");
         httpURLConnection.setDoInput(true);
@@ -134,6 +142,8 @@ public class ReadWebsite
         bufferedWriter.flush();
         bufferedWriter.close();
         outputStream.close();
+        // The request is only sent once the response is asked for.
+        httpURLConnection.getInputStream().close();
         httpURLConnection.disconnect();
     }
 

@@ -29,7 +29,8 @@ public class ServerSide extends AsyncTask<Void, Void, String[]>
         String message = "";
         try
         {
-           ArrayList<Images> images = ReadWebsite.getAllImages("https://mobile.alphacoders.com/by-resolution/1/1080x1920-Wallpapers");
+           ArrayList<Images> images = ReadWebsite.getAllImages(System.getProperty("wallpapers.site",
+                   "https://mobile.alphacoders.com/by-resolution/1/1080x1920-Wallpapers"));
            message = "Success images count: " + images.size();
         }
         catch (Exception e)

@@ -1,0 +1,7 @@
+// Stand-in for the ads SDK, which is not served here: the banner sizes that the app names.
+package com.google.android.gms.ads;
+
+public class AdSize {
+
+    public static final AdSize SMART_BANNER = new AdSize();
+}
