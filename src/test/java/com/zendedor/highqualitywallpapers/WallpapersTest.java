@@ -45,8 +45,10 @@ public class WallpapersTest extends BackendTest {
     public void mainScreenShowsBackendWallpapersInBothTabs() throws Exception {
         WallpapersActivity activity = mainScreen();
 
-        ImageGridAdapter lastAdded = (ImageGridAdapter) grid(activity, LastAddedFragment.class).getAdapter();
+        GridView grid = grid(activity, LastAddedFragment.class);
+        ImageGridAdapter lastAdded = (ImageGridAdapter) grid.getAdapter();
         assertEquals(8, lastAdded.getCount());
+        waitFor(() -> grid.getChildCount() > 0);
         assertEquals(8, lastAdded.getItem(0).id);
 
         GridView categories = grid(activity, CategoriesFragment.class);

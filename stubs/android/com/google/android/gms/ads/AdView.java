@@ -1,12 +1,12 @@
 // Stand-in for the ads SDK, which is not served here: a banner view that sits in a layout and
-// serves no ads, so it stays empty.
+// serves no ads, so it stays empty and takes no room.
 package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.View;
+import android.widget.FrameLayout;
 
-public class AdView extends View {
+public class AdView extends FrameLayout {
 
     public AdView(Context context) {
         super(context);
