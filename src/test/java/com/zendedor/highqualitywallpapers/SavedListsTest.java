@@ -6,7 +6,9 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -31,7 +33,7 @@ public class SavedListsTest extends BackendTest {
 
         assertEquals("Please put a valid name", ((TextView) dialog.findViewById(R.id.name_edit_text)).getError());
         assertEquals("Please put a valid keyword", ((TextView) dialog.findViewById(R.id.keyword_edit_text)).getError());
-        assertEquals(0, new DatabaseManager(activity).getDataFromDatabase().getCount());
+        assertEquals(0, savedLists(activity));
     }
 
     @Test
@@ -58,6 +60,12 @@ public class SavedListsTest extends BackendTest {
 
         lists.getOnItemLongClickListener().onItemLongClick(lists, null, 0, 0);
         assertEquals("List deleted", ShadowToast.getTextOfLatestToast());
-        assertEquals(0, new DatabaseManager(activity).getDataFromDatabase().getCount());
+        assertEquals(0, savedLists(activity));
+    }
+
+    private static int savedLists(Context context) {
+        try (DatabaseManager manager = new DatabaseManager(context); Cursor cursor = manager.getDataFromDatabase()) {
+            return cursor.getCount();
+        }
     }
 }
