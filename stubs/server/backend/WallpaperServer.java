@@ -69,6 +69,8 @@ public class WallpaperServer {
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         String query = exchange.getRequestURI().getRawQuery();
+        // A thumbnail ("thumb-" before the file name) is the same picture as its wallpaper.
+        String file = path.replace("/thumb-", "/");
         try {
             if (path.equals("/Apps/Wallpapers/get_images.php")) {
                 send(exchange, 200, "application/json", listJson().getBytes(StandardCharsets.UTF_8));
@@ -78,8 +80,8 @@ public class WallpaperServer {
                     wallpapers.add(new String[]{form.get("link"), form.get("category"), form.get("sub_category"), form.get("collection")});
                 }
                 send(exchange, 200, "text/plain", "ok".getBytes(StandardCharsets.UTF_8));
-            } else if (path.startsWith("/wallpapers/") && isStored(path.replace("/thumb-", "/"))) {
-                send(exchange, 200, "image/png", png(path.replace("/thumb-", "/")));
+            } else if (path.startsWith("/wallpapers/") && isStored(file)) {
+                send(exchange, 200, "image/png", png(file));
             } else if (path.equals("/site")) {
                 int page = Integer.parseInt(parse(query == null ? "page=1" : query).get("page"));
                 send(exchange, 200, "text/html", listingPage(page).getBytes(StandardCharsets.UTF_8));

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 
 import org.junit.After;
 import org.junit.Before;
@@ -49,7 +50,7 @@ public abstract class BackendTest {
     /** The main screen once the backend's wallpapers are loaded. */
     protected static WallpapersActivity mainScreen() throws InterruptedException {
         final WallpapersActivity activity = Robolectric.buildActivity(WallpapersActivity.class).setup().get();
-        waitFor(() -> activity.findViewById(R.id.loadingImages).getVisibility() != android.view.View.VISIBLE);
+        waitFor(() -> activity.findViewById(R.id.loadingImages).getVisibility() != View.VISIBLE);
         return activity;
     }
 }
