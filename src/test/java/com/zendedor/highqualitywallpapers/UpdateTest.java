@@ -33,6 +33,7 @@ public class UpdateTest extends BackendTest {
         CategoryHandler.init();
         assertEquals("Animal", CategoryHandler.getCategoryByNum(2));
         assertEquals("Weapons", CategoryHandler.getCategoryByNum(34));
+        assertEquals("Technology", CategoryHandler.getCategoryByNum(30));
         assertEquals("", CategoryHandler.getCategoryByNum(5));
     }
 }

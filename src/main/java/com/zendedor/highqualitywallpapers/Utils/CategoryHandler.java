@@ -38,7 +38,7 @@ public class CategoryHandler {
         categories.add(new category(27, "Sci Fi"));
         categories.add(new category(28, "Sports"));
         categories.add(new category(29, "TV Show"));
-        categories.add(new category(30, "Military"));
+        categories.add(new category(30, "Technology"));
         categories.add(new category(31, "Vehicles"));
         categories.add(new category(32, "Video Game"));
         categories.add(new category(33, "Women"));

@@ -59,6 +59,8 @@ public class Download_Manager extends AsyncTask<String, String, String> {
             // decodeStream returns null for data it cannot decode. The compress call then throws,
             // and the catch turns that into a failed download.
             Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
+            inputStream.close();
+            connection.disconnect();
 
             File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "High Quality Wallpapers");
             if (!dir.exists()){
@@ -77,13 +79,16 @@ public class Download_Manager extends AsyncTask<String, String, String> {
             InputStream is = new ByteArrayInputStream(b);
 
             FileOutputStream fos = new FileOutputStream(file);
-            byte[] buffer = new byte[1024];
-            int len = 0;
-            while ((len = is.read(buffer)) > 0){
-                fos.write(buffer, 0, len);
+            try {
+                byte[] buffer = new byte[1024];
+                int len = 0;
+                while ((len = is.read(buffer)) > 0){
+                    fos.write(buffer, 0, len);
+                }
+                fos.flush();
+            } finally {
+                fos.close();
             }
-            fos.flush();
-            fos.close();
 
             isDone = true;
 

@@ -100,6 +100,8 @@ public class Helper {
 
             lists.add(new MyList(id, name, image));
         }
+        cursor.close();
+        manager.close();
         return lists;
     }
 

@@ -132,19 +132,22 @@ public class ReadWebsite
         httpURLConnection.setRequestMethod("POST");
         httpURLConnection.setDoInput(true);
         httpURLConnection.setDoOutput(true);
-        OutputStream outputStream = httpURLConnection.getOutputStream();
-        BufferedWriter bufferedWriter = new BufferedWriter(new OutputStreamWriter(outputStream,"UTF-8"));
-        String post_data = URLEncoder.encode("link","utf-8")+"="+ URLEncoder.encode(images.link, "utf-8")
-                +"&"+URLEncoder.encode("category","utf-8")+"="+ URLEncoder.encode(images.category, "utf-8")
-                +"&"+URLEncoder.encode("sub_category","utf-8")+"="+ URLEncoder.encode(images.sub_category, "utf-8")
-                +"&"+URLEncoder.encode("collection","utf-8")+"="+ URLEncoder.encode(images.collection, "utf-8");
-        bufferedWriter.write(post_data);
-        bufferedWriter.flush();
-        bufferedWriter.close();
-        outputStream.close();
-        // The request is only sent once the response is asked for.
-        httpURLConnection.getInputStream().close();
-        httpURLConnection.disconnect();
+        try {
+            OutputStream outputStream = httpURLConnection.getOutputStream();
+            BufferedWriter bufferedWriter = new BufferedWriter(new OutputStreamWriter(outputStream,"UTF-8"));
+            String post_data = URLEncoder.encode("link","utf-8")+"="+ URLEncoder.encode(images.link, "utf-8")
+                    +"&"+URLEncoder.encode("category","utf-8")+"="+ URLEncoder.encode(images.category, "utf-8")
+                    +"&"+URLEncoder.encode("sub_category","utf-8")+"="+ URLEncoder.encode(images.sub_category, "utf-8")
+                    +"&"+URLEncoder.encode("collection","utf-8")+"="+ URLEncoder.encode(images.collection, "utf-8");
+            bufferedWriter.write(post_data);
+            bufferedWriter.flush();
+            bufferedWriter.close();
+            outputStream.close();
+            // The request is only sent once the response is asked for.
+            httpURLConnection.getInputStream().close();
+        } finally {
+            httpURLConnection.disconnect();
+        }
     }
 
     /**
