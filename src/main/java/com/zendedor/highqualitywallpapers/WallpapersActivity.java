@@ -130,7 +130,9 @@ public class WallpapersActivity extends AppCompatActivity {
         dialog.getListView().setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(AdapterView<?> adapterView, View view, int i, long l) {
-                new DatabaseManager(WallpapersActivity.this).deleteFromDatabase(lists.get(i).id);
+                DatabaseManager manager = new DatabaseManager(WallpapersActivity.this);
+                manager.deleteFromDatabase(lists.get(i).id);
+                manager.close();
                 Toast.makeText(WallpapersActivity.this, "List deleted", Toast.LENGTH_SHORT).show();
                 dialog.dismiss();
                 return true;
