@@ -22,22 +22,22 @@ import java.util.ArrayList;
  */
 public class CategoriesGridAdapter extends BaseAdapter {
 
-    private ArrayList<Categories> images;
+    private ArrayList<Categories> categories;
     private Context ctx;
 
-    public CategoriesGridAdapter(Context ctx, ArrayList<Categories> images) {
+    public CategoriesGridAdapter(Context ctx, ArrayList<Categories> categories) {
         this.ctx = ctx;
-        this.images = images;
+        this.categories = categories;
     }
 
     @Override
     public int getCount() {
-        return images.size();
+        return categories.size();
     }
 
     @Override
     public Categories getItem(int position) {
-        return images.get(position);
+        return categories.get(position);
     }
 
     @Override
@@ -61,17 +61,16 @@ public class CategoriesGridAdapter extends BaseAdapter {
         } else {
             holder = (CategoryViewHolder) convertView.getTag();
         }
-        holder.name.setText(images.get(position).name);
+        holder.name.setText(categories.get(position).name);
         // Shows the number of images in the category, e.g. 12 images gives "(12)".
-        holder.count.setText("(" + images.get(position).images.size() + ")");
+        holder.count.setText("(" + categories.get(position).images.size() + ")");
         // The cover is the category's first image, so every category must hold at least one image
         // or get(0) throws.
-        String last = images.get(position).images.get(0).link;
-        last = Helper.getThumbnail(last);
+        String cover = Helper.getThumbnail(categories.get(position).images.get(0).link);
 
         // thumbnail(0.1f) first shows the same image at 10% size while the full one loads.
         Glide.with(ctx)
-                .load(last)
+                .load(cover)
                 .thumbnail(0.1f)
                 .into(holder.image);
         return convertView;

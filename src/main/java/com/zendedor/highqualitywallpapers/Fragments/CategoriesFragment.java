@@ -34,7 +34,7 @@ public class CategoriesFragment extends Fragment {
      * latest onCreateView, and calling setImages before the first one throws NullPointerException.
      */
     private static CategoriesGridAdapter adapter;
-    private static ArrayList<Categories> images;
+    private static ArrayList<Categories> categories;
     private static LinearLayout loading;
 
     private AdmobHandler admobHandler;
@@ -51,8 +51,8 @@ public class CategoriesFragment extends Fragment {
         // Converts a 180 dp column width to pixels; at density 2.0 that is 360 px.
         gridView.setColumnWidth((int) (180 * getContext().getResources().getDisplayMetrics().density));
 
-        images = new ArrayList<>();
-        adapter = new CategoriesGridAdapter(getContext(), images);
+        categories = new ArrayList<>();
+        adapter = new CategoriesGridAdapter(getContext(), categories);
         gridView.setAdapter(adapter);
 
 
@@ -76,14 +76,14 @@ public class CategoriesFragment extends Fragment {
         return rootView;
     }
 
-    public static void setImages(ArrayList<Categories> images){
+    public static void setImages(ArrayList<Categories> categories){
 
         // Refills the list the adapter already holds, so the adapter sees the new items. Passing
         // this same list would clear it before the loop and leave it empty.
-        CategoriesFragment.images.clear();
+        CategoriesFragment.categories.clear();
 
-        for (Categories im : images){
-            CategoriesFragment.images.add(im);
+        for (Categories category : categories){
+            CategoriesFragment.categories.add(category);
         }
 
         CategoriesFragment.stopSearching();

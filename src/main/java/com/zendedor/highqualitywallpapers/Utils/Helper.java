@@ -61,11 +61,11 @@ public class Helper {
     public static ArrayList<Images> getImagesByCategory(String category){
         // Regroups the whole shared image list on every call. A match returns that group's list
         // itself; an unknown category returns a new empty list.
-        ArrayList<Categories> cat = getImagesDatabaseByCategories(database.getImages());
+        ArrayList<Categories> categories = getImagesDatabaseByCategories(database.getImages());
 
-        for (Categories names : cat){
-            if (names.name.equals(category)){
-                return names.images;
+        for (Categories group : categories){
+            if (group.name.equals(category)){
+                return group.images;
             }
         }
 
@@ -89,16 +89,16 @@ public class Helper {
             String name = cursor.getString(1);
             String keyword = cursor.getString(2);
 
-            ArrayList<Images> image = new ArrayList<>();
-            for (Images images1 : images){
+            ArrayList<Images> matches = new ArrayList<>();
+            for (Images image : images){
                 // Case-sensitive substring match: keyword "Car" matches "Cars" but not "cars". An
                 // empty keyword matches every image, and one image can appear in several lists.
-                if (images1.category.contains(keyword) || images1.sub_category.contains(keyword) || images1.collection.contains(keyword)){
-                    image.add(images1);
+                if (image.category.contains(keyword) || image.sub_category.contains(keyword) || image.collection.contains(keyword)){
+                    matches.add(image);
                 }
             }
 
-            lists.add(new MyList(id, name, image));
+            lists.add(new MyList(id, name, matches));
         }
         cursor.close();
         manager.close();

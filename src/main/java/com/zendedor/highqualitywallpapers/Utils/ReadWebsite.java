@@ -41,8 +41,8 @@ public class ReadWebsite
         {
             Log.e("ALPHA CODERS ", "Page : " + i);
             ArrayList<String> urls = getURLs(getData(getHTML(url+"?page="+i)));
-            ArrayList<Images> images1 = getImageInfo(urls);
-            for (Images image : images1)
+            ArrayList<Images> pageImages = getImageInfo(urls);
+            for (Images image : pageImages)
             {
                 images.add(image);
                 // Posting happens per image, so an exception here stops all later pages while
@@ -125,7 +125,7 @@ public class ReadWebsite
     }
 
     // Posts the image details as form data to the backend
-    private static void add_to_database(final Images images) throws IOException
+    private static void add_to_database(final Images image) throws IOException
     {
         URL url = new URL(server() + ADD_DATABASE);
         HttpURLConnection httpURLConnection = (HttpURLConnection)url.openConnection();
@@ -135,10 +135,10 @@ public class ReadWebsite
         try {
             OutputStream outputStream = httpURLConnection.getOutputStream();
             BufferedWriter bufferedWriter = new BufferedWriter(new OutputStreamWriter(outputStream,"UTF-8"));
-            String post_data = URLEncoder.encode("link","utf-8")+"="+ URLEncoder.encode(images.link, "utf-8")
-                    +"&"+URLEncoder.encode("category","utf-8")+"="+ URLEncoder.encode(images.category, "utf-8")
-                    +"&"+URLEncoder.encode("sub_category","utf-8")+"="+ URLEncoder.encode(images.sub_category, "utf-8")
-                    +"&"+URLEncoder.encode("collection","utf-8")+"="+ URLEncoder.encode(images.collection, "utf-8");
+            String post_data = URLEncoder.encode("link","utf-8")+"="+ URLEncoder.encode(image.link, "utf-8")
+                    +"&"+URLEncoder.encode("category","utf-8")+"="+ URLEncoder.encode(image.category, "utf-8")
+                    +"&"+URLEncoder.encode("sub_category","utf-8")+"="+ URLEncoder.encode(image.sub_category, "utf-8")
+                    +"&"+URLEncoder.encode("collection","utf-8")+"="+ URLEncoder.encode(image.collection, "utf-8");
             bufferedWriter.write(post_data);
             bufferedWriter.flush();
             bufferedWriter.close();
