@@ -65,13 +65,11 @@ public class ImageAdapter extends PagerAdapter {
     }
 
     private View mView(int pos) {
-        PhotoView imageView = mPhotoview(pos);
-        return imageView;
+        return mPhotoview(pos);
     }
 
     private RelativeLayout mRelativeLayout() {
-        RelativeLayout rl = new RelativeLayout(ctx);
-        return rl;
+        return new RelativeLayout(ctx);
     }
 
     private ImageView mImageView(int pos) {

@@ -74,9 +74,7 @@ public class Download_Manager extends AsyncTask<String, String, String> {
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             // PNG is lossless, so the quality argument has no effect.
             bitmap.compress(Bitmap.CompressFormat.PNG, 0, baos);
-            byte[] b = baos.toByteArray();
-
-            InputStream is = new ByteArrayInputStream(b);
+            InputStream is = new ByteArrayInputStream(baos.toByteArray());
 
             FileOutputStream fos = new FileOutputStream(file);
             try {
@@ -123,8 +121,7 @@ public class Download_Manager extends AsyncTask<String, String, String> {
 
     private long getFreeSpace(){
         StatFs stat = new StatFs(Environment.getExternalStorageDirectory().getPath());
-        long bytesAvailable = (long)stat.getBlockSize() *(long)stat.getAvailableBlocks();
-        return bytesAvailable;
+        return (long)stat.getBlockSize() * stat.getAvailableBlocks();
     }
 
 }
